@@ -203,7 +203,7 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
             // The canvas is shown before the settings are written. Persisting does not affect the
             // in-memory flags already applied.
             display.setCurrent(skyCanvas);
-            SettingsStore.open();
+            SettingsStore.Open();
             // Store flag numbers are not the list indexes: the info panel is kept under 1 and the
             // other options under 2..7. Keep these numbers unchanged so previously stored values
             // keep their meaning.
@@ -214,7 +214,7 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
             SettingsStore.setFlag(6, state.starColors);
             SettingsStore.setFlag(7, state.solarSystemObjects);
             SettingsStore.setFlag(1, state.infoPanel);
-            SettingsStore.close();
+            SettingsStore.Close();
         }
 
         // Start a new search
@@ -271,9 +271,9 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
             state.julianDay = jDate + jTime - jTZOffs / 24.0;
             state.timeZone = jTZOffs;
             // Only the time zone is persisted; the chosen Julian day lives in memory only.
-            SettingsStore.open();
+            SettingsStore.Open();
             SettingsStore.setTimeZone(jTZOffs);
-            SettingsStore.close();
+            SettingsStore.Close();
             // Unlocking before recalculation means a previous selection is not kept across a time
             // change.
             state.locked = false;
@@ -307,11 +307,11 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
                 display.setCurrent(alrt);
                 return;
             }
-            state.site.setLocation(lat, lon);
-            SettingsStore.open();
+            state.site.setObserver(lat, lon);
+            SettingsStore.Open();
             SettingsStore.setLatitude(lat);
             SettingsStore.setLongitude(lon);
-            SettingsStore.close();
+            SettingsStore.Close();
             state.locked = false;
             state.recalculate();
             // After the site change and recalculation, the current view index is applied again.

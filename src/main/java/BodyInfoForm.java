@@ -100,13 +100,13 @@ public final class BodyInfoForm extends Form {
         caption.setText(o.name);
         caption.setLayout(ImageItem.LAYOUT_LEFT);
         
-        // The Moon is skipped here because the next block draws it with its phase. An imageIndex
+        // The Moon is skipped here because the next block draws it with its phase. A planetIndex
         // of -1 means there is no picture.
-        if ((o.imageIndex == -1) || (o.type ==o.typeMoon)) {
+        if ((o.planetIndex == -1) || (o.bodyType ==o.typeMoon)) {
         } else
         {             
             try {
-                image.setImage(Image.createImage("/files/planet" + String.valueOf(o.imageIndex) + ".png"));
+                image.setImage(Image.createImage("/files/planet" + String.valueOf(o.planetIndex) + ".png"));
                 caption.setLayout(ImageItem.LAYOUT_CENTER);
                 // With a picture present, the caption is centred and ends with a line break.
                 caption.setText(caption.getText() + "\n");
@@ -114,9 +114,9 @@ public final class BodyInfoForm extends Form {
                 image.setImage(null);
             }
         }
-        if ( o.type == o.typeMoon ) {             
+        if ( o.bodyType == o.typeMoon ) {             
             try {
-                Image moonimg = createPhaseImage("/files/moon.png", o.phase, o.phaseAngle);
+                Image moonimg = createPhaseImage("/files/moon.png", o.phaseAngle, o.lunarLongitude);
                 image.setImage(moonimg);
                 caption.setLayout(ImageItem.LAYOUT_CENTER);
                 caption.setText(caption.getText() + "\n");
@@ -124,7 +124,7 @@ public final class BodyInfoForm extends Form {
                 image.setImage(null);
             }
         }
-        if (o.type == o.typeSun) {
+        if (o.bodyType == o.typeSun) {
             try {
                 image.setImage(Image.createImage("/files/sun.png"));
                 caption.setLayout(ImageItem.LAYOUT_CENTER);
@@ -147,17 +147,17 @@ public final class BodyInfoForm extends Form {
 
         if (!Double.isNaN(o.riseTime) && !Double.isNaN(o.setTime)) {
             try {
-                rise = JulianDate.dayFraction(JulianDate.formatTime(o.riseTime)) * 24;
+                rise = JulianDate.parseTime(JulianDate.formatTime(o.riseTime)) * 24;
                 // An event whose date differs from the current date is shown as "-" instead of a
                 // time.
-                if (JulianDate.formatDate(o.riseTime).compareTo(JulianDate.formatDate(o.currentTime)) != 0) {
+                if (JulianDate.formatDate(o.riseTime).compareTo(JulianDate.formatDate(o.julianDay)) != 0) {
                     next_day_rise = true;
                 }
             } catch (Exception e) { }
 
             try {
-                set = JulianDate.dayFraction(JulianDate.formatTime(o.setTime)) * 24;
-                if (JulianDate.formatDate(o.setTime).compareTo(JulianDate.formatDate(o.currentTime)) != 0) {
+                set = JulianDate.parseTime(JulianDate.formatTime(o.setTime)) * 24;
+                if (JulianDate.formatDate(o.setTime).compareTo(JulianDate.formatDate(o.julianDay)) != 0) {
                     next_day_set = true;
                 }
             } catch (Exception e) { }
@@ -219,7 +219,7 @@ public final class BodyInfoForm extends Form {
             details.setText(details.getText() + "\n" + "Заход" + ": " + "-");
         }
 
-        if (o.type == o.typeSun && !Double.isNaN(o.riseTime) && !Double.isNaN(o.setTime)) {
+        if (o.bodyType == o.typeSun && !Double.isNaN(o.riseTime) && !Double.isNaN(o.setTime)) {
           double day_length;
           // Wraps across midnight: rise at 20h and set at 4h give -16 + 24 = 8 hours.
           if ((day_length = set - rise) < 0.0) day_length += 24.0;
@@ -241,19 +241,19 @@ public final class BodyInfoForm extends Form {
             day_m = "0" + day_m;
           }
 
-          if (o.type == o.typeSun) {
+          if (o.bodyType == o.typeSun) {
             details.setText(details.getText() + "\n" + "Долгота дня" + ": " + day_h + "ч" + day_m + "м");
           }
         }
 
-        if (o.type == o.typeMoon) {
+        if (o.bodyType == o.typeMoon) {
           // -1 means no phase event, and extraInfo is shown instead when it is not empty.
-          if (o.phaseEvent != -1) {
+          if (o.moonPhaseType != -1) {
 
             int st_h, st_m;
 
-            st_h = (int) (o.phaseEventHours);
-            st_m = (int)(((o.phaseEventHours) - st_h) * 60.0);
+            st_h = (int) (o.phaseTime);
+            st_m = (int)(((o.phaseTime) - st_h) * 60.0);
 
             String st_hs, st_ms;
 
@@ -268,51 +268,51 @@ public final class BodyInfoForm extends Form {
               st_ms = "0" + st_ms;
             }
 
-            if (o.phaseEvent == o.phaseNewMoon) {
+            if (o.moonPhaseType == o.phaseNew) {
               details.setText(details.getText() + "\n" + "Новолуние" + ": " + st_hs + "ч" + st_ms + "м");
             }
 
 
-            if (o.phaseEvent == o.phaseFirstQuarter) {
+            if (o.moonPhaseType == o.phaseFirstQuarter) {
               details.setText(details.getText() + "\n" + "Перв.четв." + ": " + st_hs + "ч" + st_ms + "м");
             }
 
-            if (o.phaseEvent == o.phaseFullMoon) {
+            if (o.moonPhaseType == o.phaseFull) {
               details.setText(details.getText() + "\n" + "Полнолуние" + ": " + st_hs + "ч" + st_ms + "м");
             }
 
 
-            if (o.phaseEvent == o.phaseLastQuarter) {
+            if (o.moonPhaseType == o.phaseLastQuarter) {
               details.setText(details.getText() + "\n" + "\u041f\u043ec\u043b.\u0447\u0435\u0442\u0432." + ": " + st_hs + "ч" + st_ms + "м");
             }
 
           }
 
-          if (o.phaseEvent == -1 && o.extraInfo.length() > 0) {
+          if (o.moonPhaseType == -1 && o.extraInfo.length() > 0) {
             details.setText(details.getText() + "\n" + o.extraInfo);
 
           }
 
-          details.setText(details.getText() + "\n" + "Фаза" + ": " + String.valueOf(o.phase));
+          details.setText(details.getText() + "\n" + "Фаза" + ": " + String.valueOf(o.phaseAngle));
         }
 
         
-        if (o.type == o.typeStar) {
+        if (o.bodyType == o.typeStar) {
             details.setText(details.getText() + "\n" + "Спектр. класс" + ": " + String.valueOf(o.spectralClass));
-            details.setText(details.getText() + "\n" + "Блеск" + ": " + String.valueOf(o.magnitude) + " " + "зв.вел.");
+            details.setText(details.getText() + "\n" + "Блеск" + ": " + String.valueOf(o.brightness) + " " + "зв.вел.");
             details.setText(details.getText() + "\n" + "Расстояние" + ": " + String.valueOf(o.distance) + " " + "св.лет");
         }   
-        if (o.type == o.typePlanet)
+        if (o.bodyType == o.typePlanet)
         {
-            details.setText(details.getText() + "\n" + "Фаза" + ": " + String.valueOf(o.phase));
+            details.setText(details.getText() + "\n" + "Фаза" + ": " + String.valueOf(o.phaseAngle));
             details.setText(details.getText() + "\n" + "Расстояние" + ": " + String.valueOf(o.distance) + " " + "а.е.");
             details.setText(details.getText() + "\n" + "Диаметр" + ": " + String.valueOf(o.diameter) + "''");
-            if (!Double.isNaN(o.planetMagnitude))
+            if (!Double.isNaN(o.magnitude))
             {
-               String sBlesk = String.valueOf(o.planetMagnitude);
+               String sBlesk = String.valueOf(o.magnitude);
                // Only positive values need "+", because negative ones already carry "-" and zero
                // stays unsigned.
-               if (o.planetMagnitude > 0) sBlesk = "+" + sBlesk;
+               if (o.magnitude > 0) sBlesk = "+" + sBlesk;
                details.setText(details.getText() + "\n" + "Блеск" + ": " + sBlesk + " " + "зв.вел.");
             }
         }

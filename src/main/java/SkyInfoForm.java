@@ -195,8 +195,8 @@ public final class SkyInfoForm extends Form
 	    {
 		// The rise hour is the local-time fraction of the day times 24, e.g. 0.25 gives 6.0, shown
 		// as 06ч00м. If this throws, riseFullTime stays 0 and shows as 00ч00м.
-		riseFullTime = JulianDay.dayFraction(
-		    JulianDay.toLocalTime(body.riseTime))*24;
+		riseFullTime = JulianDay.parseTime(
+		    JulianDay.formatTime(body.riseTime))*24;
 		String dateStr1 = JulianDay.formatDate(body.riseTime);
 		String dateStr2 = JulianDay.formatDate(body.julianDay);
 		// A rise whose formatted date differs from the date of body.julianDay is shown as "-"
@@ -211,8 +211,8 @@ public final class SkyInfoForm extends Form
 	    // узнать часы захода и дату захода
 	    try
 	    {
-		setFullTime = JulianDay.dayFraction(
-		    JulianDay.toLocalTime(body.setTime))*24;
+		setFullTime = JulianDay.parseTime(
+		    JulianDay.formatTime(body.setTime))*24;
 		String dateStr1 = JulianDay.formatDate(body.setTime);
 		String dateStr2 = JulianDay.formatDate(body.julianDay);
 		if (dateStr1.compareTo(dateStr2) != 0)

@@ -57,19 +57,19 @@ public final class SkyView
 		planetColors[9] = 0x505050;
 		
 		//загружаем настройки
-		SettingsStore.openStore();
-        showInfo = SettingsStore.getFlag(1);
-        showStarLabels = SettingsStore.getFlag(2);
-        showConstellationNames = SettingsStore.getFlag(3);
-        showConstellationLines = SettingsStore.getFlag(4);
-        showEcliptic = SettingsStore.getFlag(5);
-        showStarColors = SettingsStore.getFlag(6);
-        showPlanets = SettingsStore.getFlag(7);
-        SettingsStore.closeStore();
+		SettingsStore.Open();
+        showInfo = SettingsStore.isEnabled(1);
+        showStarLabels = SettingsStore.isEnabled(2);
+        showConstellationNames = SettingsStore.isEnabled(3);
+        showConstellationLines = SettingsStore.isEnabled(4);
+        showEcliptic = SettingsStore.isEnabled(5);
+        showStarColors = SettingsStore.isEnabled(6);
+        showPlanets = SettingsStore.isEnabled(7);
+        SettingsStore.Close();
 		julianDay = JulianDay.toJulianDay(new Date());
-        SettingsStore.openStore();
-        timeOffset = SettingsStore.getTimezone();
-        SettingsStore.closeStore();
+        SettingsStore.Open();
+        timeOffset = SettingsStore.getTimeZone();
+        SettingsStore.Close();
 		
 		viewMode = 0;
 		
@@ -159,13 +159,13 @@ public final class SkyView
         double latitude;
         double longitude;
 
-        SettingsStore.openStore();
+        SettingsStore.Open();
         latitude = SettingsStore.getLatitude();
         longitude = SettingsStore.getLongitude();
         // The observer is set before updatePositions, which converts every position to horizontal
         // coordinates.
         ephemeris.setObserver(latitude, longitude);
-        SettingsStore.closeStore();
+        SettingsStore.Close();
 
 		updatePositions();
 	}
