@@ -65,6 +65,8 @@ public final class Ephemeris
     // скорость звёздного времени и средняя скорость роста элонгации Луны, град/сут
     private static final double SIDEREAL_RATE = 360.98564736629;
     private static final double SYNODIC_RATE = 360.0 / 29.530588861;
+    // общая прецессия по долготе, град/сут
+    private static final double PRECESSION_RATE = 3.82394E-5;
     // время распространения света на 1 а.е., сут
     private static final double LIGHT_TIME = 0.0057755183;
 
@@ -209,7 +211,7 @@ public final class Ephemeris
 	lastJd = jd;
 	double tt = jd + DELTA_T;
 	// прецессия по долготе от J2000 до даты, град
-	double precession = 3.82394E-5 * (tt - 2451543.5);
+	double precession = PRECESSION_RATE * (tt - 2451543.5);
 
 	// Солнце
 	sun(tt);
@@ -703,7 +705,7 @@ public final class Ephemeris
 		    - 0.015 * Math.sin(mj - mu + 20 * RAD);
 	}
 	// от равноденствия даты к J2000
-	lon = (lon - 3.82394E-5 * d) * RAD;
+	lon = (lon - PRECESSION_RATE * d) * RAD;
 	lat *= RAD;
 	helioR = r;
 	helioX = r * Math.cos(lat) * Math.cos(lon);
