@@ -48,12 +48,14 @@ public final class JulianDate {
 	 */
 	public static String formatTime(double julianDate) {
 		String hourStr = null, minuteStr = null;
+		// Under a millisecond is added, so floating error a hair below a minute boundary, as a
+		// parsed date plus a parsed time gives, doesn't show the earlier minute.
+		julianDate += 1e-8;
 		int day = (int) extractDayWithFraction(julianDate);
 		// The fraction is time since midnight, because extractDayWithFraction adds 0.5 first.
 		double dayPart = extractDayWithFraction(julianDate) - day;
 		int hour = (int) (dayPart * 24);
-		// Hours and minutes are truncated, not rounded. A fraction a hair under a minute boundary
-		// shows the earlier minute.
+		// Hours and minutes are truncated, not rounded.
 		int minute = (int) ((dayPart * 24 - hour) * 60);
 		
 		hourStr = String.valueOf(hour);
@@ -408,12 +410,12 @@ public final class JulianDate {
 		degrees = minutes = seconds = null;
 		int minutes_d = 0, seconds_d = 0;
 		String longitudeZap = "";
-		int degrees_d = (int) longitude;
-		double minutes_seconds = longitude - (int) longitude;
-		minutes_d = (int) (minutes_seconds * 60);
-		// Minutes and seconds are truncated. Floating error can show one second less than the
-		// parsed input. Example: 37.5 gives "+037d30m00s".
-		seconds_d = (int) ((longitude - degrees_d - (minutes_d / 60.0)) * 3600);
+		// Rounded to the whole second first, so floating error doesn't show one second less than
+		// the parsed input. Example: 37.5 gives "+037d30m00s".
+		int seconds_all = (int) (Math.abs(longitude) * 3600 + 0.5);
+		int degrees_d = seconds_all / 3600;
+		minutes_d = seconds_all / 60 % 60;
+		seconds_d = seconds_all % 60;
 		//Записываем градусы
 		if (Math.abs(degrees_d) < 100 && Math.abs(degrees_d) >= 10)
 			degrees = "0" + String.valueOf(Math.abs(degrees_d));
@@ -421,8 +423,8 @@ public final class JulianDate {
 			degrees = "00" + String.valueOf(Math.abs(degrees_d));
 		if (Math.abs(degrees_d) >= 100)
 			degrees = String.valueOf(Math.abs(degrees_d));
-		// The sign comes from the full value rather than degrees_d, so -0.5 keeps its minus and
-		// prints "-000d30m00s". Math.abs strips the negative parts.
+		// The sign comes from the full value, as the parts are taken from its absolute value, so
+		// -0.5 keeps its minus and prints "-000d30m00s".
 		if (longitude < 0) 
 			longitudeZap = "-" + degrees;
 		else
@@ -452,10 +454,10 @@ public final class JulianDate {
 		degrees = minutes = seconds = null;
 		int minutes_d = 0, seconds_d = 0;
 		String latitudeZap = "";
-		int degrees_d = (int) latitude;
-		double minutes_seconds = latitude - (int) latitude;
-		minutes_d = (int) (minutes_seconds * 60);
-		seconds_d = (int) ((latitude - degrees_d - (minutes_d / 60.0)) * 3600);
+		int seconds_all = (int) (Math.abs(latitude) * 3600 + 0.5);
+		int degrees_d = seconds_all / 3600;
+		minutes_d = seconds_all / 60 % 60;
+		seconds_d = seconds_all % 60;
 		//Записываем градусы
 		if (Math.abs(degrees_d) < 10)
 			degrees = "0" + String.valueOf(Math.abs(degrees_d));

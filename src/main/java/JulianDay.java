@@ -52,7 +52,9 @@ public final class JulianDay {
         String minutesString = null;
 
         // Only the fractional part is used; hours and minutes are truncated, not rounded, so 0.75
-        // gives "18:00".
+        // gives "18:00". Under a millisecond is added first, so floating error a hair below a
+        // minute boundary doesn't show the earlier minute.
+        julianDay += 1e-8;
         hour1 = (int)getDayWithFraction(julianDay);
         dayPart1 = getDayWithFraction(julianDay) - hour1;
         dayPart = dayPart1;
@@ -655,12 +657,12 @@ public final class JulianDay {
 
         int deg, min, sec;
 
-        deg = (int)longituteInDegrees;
-        // For negative input deg, min and sec are all negative or zero; Math.abs below strips them
-        // and the sign comes from the original value, so -12.75 prints "-012°45'00''".
-        min = (int)((longituteInDegrees - (int)longituteInDegrees) * 60.0);
-
-        sec = (int)(((longituteInDegrees - deg - ((double)min/60.0)) * 3600.0));
+        // The parts come from the value's absolute seconds, rounded, and the sign from the
+        // original value, so -12.75 prints "-012°45'00''".
+        sec = (int)(Math.abs(longituteInDegrees) * 3600.0 + 0.5);
+        deg = sec / 3600;
+        min = sec / 60 % 60;
+        sec = sec % 60;
 
         // Degrees are always padded to three digits, matching the twelve-character form
         // parseLongitude expects.
@@ -706,11 +708,12 @@ public final class JulianDay {
 
         int deg, min, sec;
 
-        deg = (int)latitudeInDegrees;
-        min = (int)((latitudeInDegrees - (int)latitudeInDegrees)*60.0);
-        // Each part is truncated; 12.75 gives "+12°45'00''", the eleven-character form
-        // parseLatitude accepts.
-        sec = (int)(((latitudeInDegrees - deg - (min/60.0))*3600.0));
+        // Rounded to the whole second, then split; 12.75 gives "+12°45'00''", the eleven-character
+        // form parseLatitude accepts.
+        sec = (int)(Math.abs(latitudeInDegrees) * 3600.0 + 0.5);
+        deg = sec / 3600;
+        min = sec / 60 % 60;
+        sec = sec % 60;
 
         // Latitude degrees are padded to two digits, unlike the three used for longitude.
         if ((Math.abs((int)deg) < 10)) {

@@ -51,10 +51,13 @@ public final class SettingsStore {
     record3[0] = (byte)'+'; record4[1] = (byte)'\3'; record4[2] = (byte)'\0';
 
     try {
-        int i = store.getNumRecords();
-        // Removes the existing records before the default set is added again.
-        for (; i > 0; i--)
-          store.deleteRecord(i);
+        int i;
+        // Removes the existing records before the default set is added again. The store itself is
+        // deleted, since the ids of deleted records are never given out again and the set must
+        // get ids 1 to 10.
+        store.closeRecordStore();
+        RecordStore.deleteRecordStore("AcruSky11Settings");
+        store = RecordStore.openRecordStore("AcruSky11Settings", true);
 
         record[0] = (byte)('0');
         store.addRecord(record,0,1);
@@ -88,12 +91,14 @@ public final class SettingsStore {
 
 
     int d, m, s;
-    d = (int)(Latitude);
-    m = (int)((Latitude - (int)(Latitude)) * 60);
+    // Whole seconds are rounded, so +037d40m00s, parsed a hair below 37 2/3, keeps its 40'.
+    s = (int)(Math.abs(Latitude) * 3600 + 0.5);
+    d = s / 3600;
+    m = s / 60 % 60;
+    s = s % 60;
+
     // The sign is kept in its own byte because the degree part can be 0. For example, -0.5 is
     // stored as '-', 0, 30, 0.
-    s = (int)((Latitude - d - m / 60.0) * 3600);
-
     byte[] record = new byte[4];
     if (Latitude < 0.0) record[0] = (byte)'-';
     if (Latitude >= 0.0) record[0] = (byte)'+';
@@ -110,9 +115,10 @@ public final class SettingsStore {
 
 
     int d, m, s;
-    d = (int)(Longitude);
-    m = (int)((Longitude - (int)(Longitude)) * 60);
-    s = (int)((Longitude - d - m / 60.0) * 3600);
+    s = (int)(Math.abs(Longitude) * 3600 + 0.5);
+    d = s / 3600;
+    m = s / 60 % 60;
+    s = s % 60;
 
     byte[] record = new byte[4];
     if (Longitude < 0.0) record[0] = (byte)'-';
@@ -132,8 +138,9 @@ public final class SettingsStore {
     try {
       record = store.getRecord(8);
 
-      // Reverses setLatitude: '+', 10, 30, 0 reads back as 10.5.
-      value = (double)record[1] + ((double)record[2] / 60.0) + ((double)record[3] / 3600.0);
+      // Reverses setLatitude: '+', 10, 30, 0 reads back as 10.5. Degrees up to 180 are read as
+      // an unsigned byte.
+      value = (double)(record[1] & 0xFF) + ((double)record[2] / 60.0) + ((double)record[3] / 3600.0);
       if (record[0] == (byte)'-') value = -value;
       return value;
     } catch (Exception e) { }
@@ -147,7 +154,7 @@ public final class SettingsStore {
     double value = 0.0;
     try {
       record = store.getRecord(9);
-      value = (double)record[1] + ((double)record[2] / 60.0) + ((double)record[3] / 3600.0);
+      value = (double)(record[1] & 0xFF) + ((double)record[2] / 60.0) + ((double)record[3] / 3600.0);
       if (record[0] == (byte)'-') value = -value;
       return value;
     } catch (Exception e) { }

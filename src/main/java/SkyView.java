@@ -914,7 +914,9 @@ public final class SkyView
 					sunRadius = (int)((viewRadius / (90)) / 2.0);
 				
 				// Other planets use a 6 px diameter, i.e. a 3 px hit radius. Sun and Moon use half
-				// their drawn disc.
+				// their drawn disc, which is never under 5 px.
+				if (sunRadius < 5)
+					sunRadius = 5;
 				if (i != 0 && i != 3)
 					sunRadius = 6;
 				double distance = Math.sqrt((x - markerX) * (x - markerX) + (y - markerY) * (y - markerY));

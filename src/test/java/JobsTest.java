@@ -90,6 +90,18 @@ public class JobsTest extends MidletHarness {
         key(Canvas.KEY_NUM0);
         key(Canvas.KEY_NUM5);
         assertSame(midlet.skyCanvas, current());
+        // the Sun's small disc at zoom 1: found, zoomed out with the marker kept in the middle
+        setDate("21.12.2024", "12:00", "GMT+03:00");
+        command("openFindCmd");
+        midlet.searchField.setString("Солнце");
+        command("runSearchCmd");
+        command("showResultCmd");
+        for (int i = 0; i < 4; i++)
+            key(Canvas.KEY_NUM1);
+        key(Canvas.KEY_NUM0);
+        key(Canvas.KEY_NUM5);
+        String caption = ((BodyInfoForm) current()).caption.getText();
+        assertTrue(caption, caption.startsWith("Солнце"));
     }
 
     @Test
@@ -143,6 +155,11 @@ public class JobsTest extends MidletHarness {
         assertEquals("Недопустимое значение дня", alert.getString());
         assertEquals(2460665.79167, state().julianDay, 1e-5);
         assertEquals(5.0, state().timeZone, 0);
+        // the screen shows again the moment it was given
+        setDate("21.12.2024", "13:00", "GMT+05:00");
+        command("openDateCmd");
+        assertEquals("21.12.2024", midlet.dateField.getString());
+        assertEquals("13:00", midlet.localTimeField.getString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -29,6 +30,7 @@ public class RulesTest extends MidletHarness {
         double jd = JulianDate.parseDate("29.02.2024") + JulianDate.parseTime("18:45");
         assertEquals("29.02.2024", JulianDate.formatDate(jd));
         assertEquals("18:45", JulianDate.formatTime(jd));
+        assertEquals("13:00", JulianDay.formatTime(JulianDate.parseDate("21.12.2024") + JulianDate.parseTime("13:00")));
         assertEquals(-5.5, JulianDate.parseUtcOffset(JulianDate.formatUtcOffset(-5.5)), 0);
         assertEquals("GMT+03:00", JulianDate.formatUtcOffset(JulianDate.parseUtcOffset("GMT+03:00")));
         assertEquals("-100d15m00s", JulianDate.formatLongitude(JulianDate.parseLongitude("-100d15m00s")));
@@ -43,7 +45,12 @@ public class RulesTest extends MidletHarness {
 
     @Test
     public void settingsPlaceAndZoneSurviveARestart() throws Exception {
-        // an empty store: Moscow, GMT+03:00, every option on but the info panel
+        // a store left with its first three flags only, as a run stopped while writing them
+        RecordStore store = RecordStore.openRecordStore("AcruSky11Settings", true);
+        for (int i = 0; i < 3; i++)
+            store.addRecord(new byte[] {(byte) (i == 0 ? '0' : '1')}, 0, 1);
+        store.closeRecordStore();
+        // Moscow, GMT+03:00, every option on but the info panel
         command("openSettingsCmd");
         List settings = (List) current();
         for (int i = 0; i < 6; i++)
@@ -57,8 +64,8 @@ public class RulesTest extends MidletHarness {
         settings.setSelectedIndex(6, true);
         command("applySettingsCmd");
         command("openPlaceCmd");
-        midlet.latitudeField.setString("-058d30m00s");
-        midlet.longitudeField.setString("-34d36m00s");
+        midlet.latitudeField.setString("+139d45m00s");
+        midlet.longitudeField.setString("-34d40m00s");
         command("applyPlaceCmd");
         setDate("01.06.2024", "12:00", "GMT-03:30");
         restart();
@@ -66,8 +73,8 @@ public class RulesTest extends MidletHarness {
         assertFalse(state().objectNames);
         assertTrue(state().starNames && state().constellationLines && state().coordinateGrid
                 && state().starColors && state().solarSystemObjects && state().infoPanel);
-        assertEquals(-58.5, state().site.latitude, 1e-3);
-        assertEquals(-34.6, state().site.longitude, 1e-3);
+        assertEquals(139.75, state().site.latitude, 1e-9);
+        assertEquals(-(34 + 40 / 60.0), state().site.longitude, 1e-9);
         assertEquals(-3.5, state().timeZone, 0);
         // only the zone is kept: the sky opens at the present moment
         assertTrue(state().julianDay > JulianDate.parseDate("02.06.2024"));
