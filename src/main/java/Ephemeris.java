@@ -622,8 +622,7 @@ public final class Ephemeris
 	{
 	    double arg = (MOON_LR[i] * d + MOON_LR[i + 1] * m + MOON_LR[i + 2] * mp +
 		MOON_LR[i + 3] * f) * RAD;
-	    double k = MOON_LR[i + 1] == 0 ? 1.0 : (MOON_LR[i + 1] == 1 ||
-		MOON_LR[i + 1] == -1 ? e : e * e);
+	    double k = eccentricityFactor(MOON_LR[i + 1], e);
 	    sl += k * MOON_LR[i + 4] * Math.sin(arg);
 	    sr += k * MOON_LR[i + 5] * Math.cos(arg);
 	}
@@ -631,8 +630,7 @@ public final class Ephemeris
 	{
 	    double arg = (MOON_B[i] * d + MOON_B[i + 1] * m + MOON_B[i + 2] * mp +
 		MOON_B[i + 3] * f) * RAD;
-	    double k = MOON_B[i + 1] == 0 ? 1.0 : (MOON_B[i + 1] == 1 ||
-		MOON_B[i + 1] == -1 ? e : e * e);
+	    double k = eccentricityFactor(MOON_B[i + 1], e);
 	    sb += k * MOON_B[i + 4] * Math.sin(arg);
 	}
 	// добавки от Венеры, Юпитера и сплюснутости Земли
@@ -742,6 +740,12 @@ public final class Ephemeris
     private static double norm360(double x)
     {
 	return x - 360.0 * Math.floor(x / 360.0);
+    }
+
+    // множитель E, E*E или 1 для членов с аномалией Солнца M, 2M или без неё
+    private static double eccentricityFactor(int multipleOfM, double e)
+    {
+	return multipleOfM == 0 ? 1.0 : (multipleOfM == 1 || multipleOfM == -1 ? e : e * e);
     }
 
     private static double clamp(double x)
