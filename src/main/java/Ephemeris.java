@@ -36,12 +36,11 @@ public final class Ephemeris
     // элонгация Луны к востоку от Солнца, 0..360°
     public double moonLongitude;
     // центр тени Земли (противосолнечная точка): П.В. в часах и склонение
-    // в градусах; радиусы полутени (moonWidth) и тени (moonHeight) на
-    // расстоянии Луны, в градусах
-    public double moonRightAscension;
-    public double moonAltitude;
-    public double moonWidth;
-    public double moonHeight;
+    // в градусах; радиусы полутени и тени на расстоянии Луны, в градусах
+    public double shadowRightAscension;
+    public double shadowDeclination;
+    public double penumbraRadius;
+    public double umbraRadius;
 
     // место наблюдателя в именах программы: latitude - восточная долгота,
     // longitude - северная широта (как их передал setObserver)
@@ -277,15 +276,15 @@ public final class Ephemeris
 
 	// тень Земли: центр в противосолнечной точке; радиусы по
 	// параллаксам Луны и Солнца и радиусу Солнца (увеличение на 1/50)
-	moonRightAscension = sunRa + 12.0;
-	if (moonRightAscension >= 24.0)
-	    moonRightAscension -= 24.0;
-	moonAltitude = -sunDec;
+	shadowRightAscension = sunRa + 12.0;
+	if (shadowRightAscension >= 24.0)
+	    shadowRightAscension -= 24.0;
+	shadowDeclination = -sunDec;
 	double moonParallax = Math.toDegrees(MathUtils.asin(EARTH_RADIUS_KM / moonDist));
 	double sunParallax = 8.794 / 3600.0 / sunDist;
 	double sunRadius = 959.63 / 3600.0 / sunDist;
-	moonWidth = 1.02 * (0.99834 * moonParallax + sunParallax + sunRadius);
-	moonHeight = 1.02 * (0.99834 * moonParallax + sunParallax - sunRadius);
+	penumbraRadius = 1.02 * (0.99834 * moonParallax + sunParallax + sunRadius);
+	umbraRadius = 1.02 * (0.99834 * moonParallax + sunParallax - sunRadius);
 
 	buildHorizonMatrix();
     }

@@ -220,9 +220,9 @@ public final class SkyView
 				planetAltitudes[i] = ephemeris.altitude;
 			}
 			//центр тени Земли
-			ephemeris.toHorizontal(ephemeris.moonRightAscension, ephemeris.moonAltitude);
-			sunAzimuth = ephemeris.azimuth;
-			sunAltitude = ephemeris.altitude;
+			ephemeris.toHorizontal(ephemeris.shadowRightAscension, ephemeris.shadowDeclination);
+			shadowAzimuth = ephemeris.azimuth;
+			shadowAltitude = ephemeris.altitude;
 		}
 	}
 	
@@ -580,54 +580,54 @@ public final class SkyView
 		//рисуем тень Земли
 		if (ephemeris.illuminations[ephemeris.MOON_INDEX] >= 0.99)
 		{
-			int earthShadowRadius;
-			int earthShadowRadius1;
+			int penumbraDiameter;
+			int umbraDiameter;
 			if (viewMode != 2)
 			{
-				// Diameters are pixels per degree times 2 times ephemeris.moonWidth and
-				// moonHeight.
-				earthShadowRadius = (int)((viewRadius / (40 * 3)) * 2.0 * ephemeris.moonWidth);
-				earthShadowRadius1 = (int)((viewRadius / (40 * 3)) * 2.0 * ephemeris.moonHeight);
+				// Diameters are pixels per degree times 2 times ephemeris.penumbraRadius and
+				// umbraRadius.
+				penumbraDiameter = (int)((viewRadius / (40 * 3)) * 2.0 * ephemeris.penumbraRadius);
+				umbraDiameter = (int)((viewRadius / (40 * 3)) * 2.0 * ephemeris.umbraRadius);
 			}
 			else
 			{
-				earthShadowRadius = (int)((viewRadius / (90)) * 2.0 * ephemeris.moonWidth);
-				earthShadowRadius1 = (int)((viewRadius / (90)) * 2.0 * ephemeris.moonHeight);
+				penumbraDiameter = (int)((viewRadius / (90)) * 2.0 * ephemeris.penumbraRadius);
+				umbraDiameter = (int)((viewRadius / (90)) * 2.0 * ephemeris.umbraRadius);
 			}
-			if (earthShadowRadius >= 10)
+			if (penumbraDiameter >= 10)
 			{
 				double x1;
 				double y1;
 				if (viewMode != 2)
 				{
 					if (viewMode == 0)
-						viewRadius3 = viewRadius * (90.0 - ephemeris.moonAltitude) / (3 * 40);
+						viewRadius3 = viewRadius * (90.0 - ephemeris.shadowDeclination) / (3 * 40);
 					else
-						viewRadius3 = viewRadius * (90.0 + ephemeris.moonAltitude) / (3 * 40);
-					double angle = rotation + (ephemeris.moonRightAscension - 6.0) / 24 * 2 * Math.PI;
+						viewRadius3 = viewRadius * (90.0 + ephemeris.shadowDeclination) / (3 * 40);
+					double angle = rotation + (ephemeris.shadowRightAscension - 6.0) / 24 * 2 * Math.PI;
                    	x1 = viewRadius3 * Math.cos(angle);
                    	y1 = viewRadius3 * Math.sin(angle);
 					
 				}
 				else
 				{
-					viewRadius3 = viewRadius * (90.0 - sunAltitude) / 90.0;
-        			double angle = Math.toRadians(sunAzimuth) + rotation;
+					viewRadius3 = viewRadius * (90.0 - shadowAltitude) / 90.0;
+        			double angle = Math.toRadians(shadowAzimuth) + rotation;
                 	x1 = viewRadius3 * Math.cos(-angle);
                 	y1 = viewRadius3 * Math.sin(-angle);
 				}
 				// In mode 2 the shadow is hidden while its centre is below the horizon.
-				if (viewMode != 2 || viewMode == 2 && sunAltitude >= 0.0)
+				if (viewMode != 2 || viewMode == 2 && shadowAltitude >= 0.0)
 				{
 					if (zoom > 4.0)
 					{
 						g.setColor(0x404040);
-						g.drawString("Тень Земли", (int)(x1 + earthShadowRadius / 3) + 2, (int)(y1 + earthShadowRadius / 3) + 2, Graphics.LEFT | Graphics.TOP);
+						g.drawString("Тень Земли", (int)(x1 + penumbraDiameter / 3) + 2, (int)(y1 + penumbraDiameter / 3) + 2, Graphics.LEFT | Graphics.TOP);
 					}
 					g.setColor(0x404040);
 					g.setStrokeStyle(Graphics.DOTTED);
-					g.drawArc((int)(x1 - earthShadowRadius / 2), (int)(y1 - earthShadowRadius / 2), earthShadowRadius, earthShadowRadius, 0, 360);
-					g.drawArc((int)(x1 - earthShadowRadius1 / 2), (int)(y1 - earthShadowRadius1 / 2), earthShadowRadius1, earthShadowRadius1, 0, 360);
+					g.drawArc((int)(x1 - penumbraDiameter / 2), (int)(y1 - penumbraDiameter / 2), penumbraDiameter, penumbraDiameter, 0, 360);
+					g.drawArc((int)(x1 - umbraDiameter / 2), (int)(y1 - umbraDiameter / 2), umbraDiameter, umbraDiameter, 0, 360);
 					g.setStrokeStyle(Graphics.SOLID);
 				}
 			}
@@ -1097,6 +1097,6 @@ public final class SkyView
     public double[] planetAzimuths;
 	public double[] planetAltitudes;
     public int[] planetColors;
-    public double sunAzimuth;
-	public double sunAltitude;
+    public double shadowAzimuth;
+	public double shadowAltitude;
 }
