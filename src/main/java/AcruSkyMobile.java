@@ -126,7 +126,7 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
             // Reordering that array requires changing these lines, the isSelected calls below and
             // the store flags together.
             settingsList.setSelectedIndex(0, state.objectNames);
-            settingsList.setSelectedIndex(1, state.starNames);
+            settingsList.setSelectedIndex(1, state.constellationNames);
             settingsList.setSelectedIndex(2, state.constellationLines);
             settingsList.setSelectedIndex(3, state.coordinateGrid);
             settingsList.setSelectedIndex(4, state.starColors);
@@ -194,7 +194,7 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
         // Apply settings changes
         if (c == applySettingsCmd) {
             state.objectNames = settingsList.isSelected(0);
-            state.starNames = settingsList.isSelected(1);
+            state.constellationNames = settingsList.isSelected(1);
             state.constellationLines = settingsList.isSelected(2);
             state.coordinateGrid = settingsList.isSelected(3);
             state.starColors = settingsList.isSelected(4);
@@ -208,7 +208,7 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
             // other options under 2..7. Keep these numbers unchanged so previously stored values
             // keep their meaning.
             SettingsStore.setFlag(2, state.objectNames);
-            SettingsStore.setFlag(3, state.starNames);
+            SettingsStore.setFlag(3, state.constellationNames);
             SettingsStore.setFlag(4, state.constellationLines);
             SettingsStore.setFlag(5, state.coordinateGrid);
             SettingsStore.setFlag(6, state.starColors);

@@ -16,10 +16,10 @@ public final class SettingsStore {
     return true;
   }
 
-  public static boolean isEnabled(int ObjectType) {
+  public static boolean isEnabled(int Flag) {
     byte[] record = new byte[1];
     try {
-      record = store.getRecord(ObjectType);
+      record = store.getRecord(Flag);
 
       // Any byte other than '0' counts as enabled.
       if (record[0] != (byte)('0')) return true;
@@ -29,12 +29,12 @@ public final class SettingsStore {
     // When the record cannot be read, the default is written: record 1 off, the others on. The
     // same default is returned even if the write fails.
     try {
-      if (ObjectType != 1) record[0] = (byte)('1'); 
+      if (Flag != 1) record[0] = (byte)('1'); 
                       else record[0] = (byte)('0');
-      store.setRecord(ObjectType,record,0,1);
+      store.setRecord(Flag,record,0,1);
       return true;
     } catch (Exception ei) {
-        if (ObjectType != 1) return true;
+        if (Flag != 1) return true;
                         else return false;
     }
 

@@ -16,10 +16,10 @@ public final class SkyState
 	public Ephemeris site = view.ephemeris;
 
 	// настройки, как их загрузил SkyView (флаги 2..7 и 1 хранилища)
-	public boolean objectNames = view.showStarLabels;
-	public boolean starNames = view.showConstellationNames;
+	public boolean objectNames = view.showObjectNames;
+	public boolean constellationNames = view.showConstellationNames;
 	public boolean constellationLines = view.showConstellationLines;
-	public boolean coordinateGrid = view.showEcliptic;
+	public boolean coordinateGrid = view.showCoordinateGrid;
 	public boolean starColors = view.showStarColors;
 	public boolean solarSystemObjects = view.showPlanets;
 	public boolean infoPanel = view.showInfo;
@@ -50,10 +50,10 @@ public final class SkyState
 	{
 		view.julianDay = julianDay;
 		view.timeOffset = timeZone;
-		view.showStarLabels = objectNames;
-		view.showConstellationNames = starNames;
+		view.showObjectNames = objectNames;
+		view.showConstellationNames = constellationNames;
 		view.showConstellationLines = constellationLines;
-		view.showEcliptic = coordinateGrid;
+		view.showCoordinateGrid = coordinateGrid;
 		view.showStarColors = starColors;
 		view.showPlanets = solarSystemObjects;
 		view.showInfo = infoPanel;

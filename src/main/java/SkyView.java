@@ -59,10 +59,10 @@ public final class SkyView
 		//загружаем настройки
 		SettingsStore.Open();
         showInfo = SettingsStore.isEnabled(1);
-        showStarLabels = SettingsStore.isEnabled(2);
+        showObjectNames = SettingsStore.isEnabled(2);
         showConstellationNames = SettingsStore.isEnabled(3);
         showConstellationLines = SettingsStore.isEnabled(4);
-        showEcliptic = SettingsStore.isEnabled(5);
+        showCoordinateGrid = SettingsStore.isEnabled(5);
         showStarColors = SettingsStore.isEnabled(6);
         showPlanets = SettingsStore.isEnabled(7);
         SettingsStore.Close();
@@ -245,7 +245,7 @@ public final class SkyView
 		if (viewMode != 2)
 		{
 	        //рисуем координатную сетку
-    	    if (showEcliptic)
+    	    if (showCoordinateGrid)
         	{
             	g.setColor(0x004000);
             	for (int i = 0; i < 12; i++)
@@ -397,7 +397,7 @@ public final class SkyView
 				if (x + panX < -2 * viewWidth || x + panX > 2 * viewWidth || y + panY < -2 * viewHeight || y + panY > 2 * viewHeight)
 					continue;
             
-            	if (showStarLabels)
+            	if (showObjectNames)
             	{
 					g.setColor(0x404040);
 					//рисуем русское название звезды 
@@ -456,7 +456,7 @@ public final class SkyView
 				if (x + panX < -2 * viewWidth || x + panX > 2 * viewWidth || y + panY < -2 * viewHeight || y + panY > 2 * viewHeight)
 					continue;
             
-            	if (showStarLabels)
+            	if (showObjectNames)
             	{
 					g.setColor(0x404040);
 					//рисуем русское название звезды 
@@ -525,7 +525,7 @@ public final class SkyView
                    	y = viewRadius3 * Math.sin(-angle);
 				}
             		
-                if (showStarLabels)
+                if (showObjectNames)
                 {
 					g.setColor(0x404040);
 					if (i != 3 && i != 0 && zoom > 4.0)
@@ -1068,10 +1068,10 @@ public final class SkyView
     //данные для отображения
     public double julianDay, timeOffset;
     public boolean showInfo;
-    public boolean showStarLabels;
+    public boolean showObjectNames;
     public boolean showConstellationNames;
     public boolean showConstellationLines;
-    public boolean showEcliptic;
+    public boolean showCoordinateGrid;
 	public boolean showStarColors;
     public boolean showPlanets;
     /**

@@ -71,7 +71,7 @@ public class RulesTest extends MidletHarness {
         restart();
 
         assertFalse(state().objectNames);
-        assertTrue(state().starNames && state().constellationLines && state().coordinateGrid
+        assertTrue(state().constellationNames && state().constellationLines && state().coordinateGrid
                 && state().starColors && state().solarSystemObjects && state().infoPanel);
         assertEquals(139.75, state().site.latitude, 1e-9);
         assertEquals(-(34 + 40 / 60.0), state().site.longitude, 1e-9);
