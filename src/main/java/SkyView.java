@@ -109,7 +109,7 @@ public final class SkyView
                 declinations[i] = Double.parseDouble(String.valueOf(data, 58, 6).trim());
                 i++;
             }
-            catch (Exception npe)
+            catch (Exception e)
             {
             }
 		}
@@ -118,7 +118,7 @@ public final class SkyView
 			in.close();
 			reader.close();
 		}
-		catch (Exception npe){}
+		catch (Exception e){}
 		
 		//загружаем созвездия
         in = getClass().getResourceAsStream("/files/constellations.dat");
@@ -145,7 +145,7 @@ public final class SkyView
 				constellationDecs[i] = Double.parseDouble(String.valueOf(data, 23, 7).trim());
 				i++;
             }
-            catch (Exception npe)
+            catch (Exception e)
             {
             }
 		}
@@ -154,7 +154,7 @@ public final class SkyView
 			in.close();
 			reader.close();
 		}
-		catch (Exception npe){}
+		catch (Exception e){}
 		
         double latitude;
         double longitude;
@@ -344,15 +344,15 @@ public final class SkyView
 				//учитываем склонение
         		if (viewMode == 0 && constellationDecs[i] >= -30.0 || viewMode == 1 && constellationDecs[i] <= 30.0)
        			{	
-					double viewRadius1;
+					double pointRadius;
 					if (viewMode == 0)
-						viewRadius1 = viewRadius * (90.0 - constellationDecs[i]) / (3  * 40);
+						pointRadius = viewRadius * (90.0 - constellationDecs[i]) / (3  * 40);
 					else
-						viewRadius1 = viewRadius * (90.0 + constellationDecs[i]) / (3  * 40);
+						pointRadius = viewRadius * (90.0 + constellationDecs[i]) / (3  * 40);
 
             		double angle = rotation + (constellationRas[i] - 6.0) / 24 * 2 * Math.PI;
-                	double x = viewRadius1 * Math.cos(angle);
-                	double y = viewRadius1 * Math.sin(angle);
+                	double x = pointRadius * Math.cos(angle);
+                	double y = pointRadius * Math.sin(angle);
                 	//выбираем цвет
 					g.setColor(0x703030);
                 	g.drawString(constellationNames[i], (int)x, (int)y, Graphics.LEFT | Graphics.TOP);
@@ -363,10 +363,10 @@ public final class SkyView
         		{
 					// Horizon projection: altitude 90 maps to the centre and 0 to the rim, 90
 					// degrees across viewRadius.
-					double viewRadius1 = viewRadius * (90.0 - constellationAltitudes[i]) / 90.0;
+					double pointRadius = viewRadius * (90.0 - constellationAltitudes[i]) / 90.0;
             		double angle = Math.toRadians(constellationAzimuths[i]) + rotation;
-                	double x = viewRadius1 * Math.cos(-angle);
-                	double y = viewRadius1 * Math.sin(-angle);
+                	double x = pointRadius * Math.cos(-angle);
+                	double y = pointRadius * Math.sin(-angle);
             		//выбираем цвет
 					g.setColor(0x703030);
                 	g.drawString(constellationNames[i], (int)x, (int)y, Graphics.LEFT | Graphics.TOP);
@@ -379,18 +379,18 @@ public final class SkyView
 		//поехали рисовать звёзды
         for (int i = 1; i < 1199; i++)
         {
-			double viewRadius1;
+			double pointRadius;
 			//учитываем склонение
 			if (viewMode == 0 && declinations[i] >= -30.0 || viewMode == 1 && declinations[i] <= 30.0)
        		{
 				//вычисляем экранные координаты звезды
 				if (viewMode == 0)
-					viewRadius1 = viewRadius * (90.0 - declinations[i]) / (3 * 40);
+					pointRadius = viewRadius * (90.0 - declinations[i]) / (3 * 40);
 				else
-					viewRadius1 = viewRadius * (90.0 + declinations[i]) / (3 * 40);
+					pointRadius = viewRadius * (90.0 + declinations[i]) / (3 * 40);
 				double angle = rotation + (rightAscensions[i] - 6.0) / 24 * 2 * Math.PI;
-                double x = viewRadius1 * Math.cos(angle);
-                double y = viewRadius1 * Math.sin(angle);
+                double x = pointRadius * Math.cos(angle);
+                double y = pointRadius * Math.sin(angle);
             	
 				// Stars more than two view sizes off screen after panning are skipped, together
 				// with their labels and link lines.
@@ -412,15 +412,15 @@ public final class SkyView
             	//рисуем линии созвездий
 	            if (showConstellationLines && starLinks[i] != 0 && (viewMode == 0 && declinations[i] >= -30.0 || viewMode == 1 && declinations[i] <= 30.0))
     	        {
-					double viewRadius2;
+					double linkRadius;
 					if (viewMode == 0)
-						viewRadius2 = viewRadius * (90.0 - declinations[starLinks[i]]) / (3 * 40);
+						linkRadius = viewRadius * (90.0 - declinations[starLinks[i]]) / (3 * 40);
 					else
-						viewRadius2 = viewRadius * (90.0 + declinations[starLinks[i]]) / (3 * 40);
+						linkRadius = viewRadius * (90.0 + declinations[starLinks[i]]) / (3 * 40);
 						
 					double angle2 = rotation + (rightAscensions[starLinks[i]] - 6.0) / 24 * 2 * Math.PI;
-                	double x2 = viewRadius2 * Math.cos(angle2);
-                	double y2 = viewRadius2 * Math.sin(angle2);
+                	double x2 = linkRadius * Math.cos(angle2);
+                	double y2 = linkRadius * Math.sin(angle2);
             		
                 	// The stroke goes back to SOLID right after the line because later lines and
                 	// arcs share the Graphics stroke.
@@ -448,10 +448,10 @@ public final class SkyView
 			if (viewMode == 2 && altitudes[i] >= 0)
        		{
 				//вычисляем экранные координаты звезды
-				viewRadius1 = viewRadius * (90.0 - altitudes[i]) / 90.0;
+				pointRadius = viewRadius * (90.0 - altitudes[i]) / 90.0;
 				double angle = Math.toRadians(azimuths[i]) + rotation;
-                double x = viewRadius1 * Math.cos(-angle);
-               	double y = viewRadius1 * Math.sin(-angle);
+                double x = pointRadius * Math.cos(-angle);
+               	double y = pointRadius * Math.sin(-angle);
             	
 				if (x + panX < -2 * viewWidth || x + panX > 2 * viewWidth || y + panY < -2 * viewHeight || y + panY > 2 * viewHeight)
 					continue;
@@ -469,10 +469,10 @@ public final class SkyView
             	//рисуем линии созвездий
 	            if (showConstellationLines && starLinks[i] != 0 && altitudes[i] > 0)
     	        {
-					double viewRadius2 = viewRadius * (90.0 - altitudes[starLinks[i]]) / 90.0;
+					double linkRadius = viewRadius * (90.0 - altitudes[starLinks[i]]) / 90.0;
 					double angle2 = Math.toRadians(azimuths[starLinks[i]]) + rotation;
-                	double x2 = viewRadius2 * Math.cos(-angle2);
-                	double y2 = viewRadius2 * Math.sin(-angle2);
+                	double x2 = linkRadius * Math.cos(-angle2);
+                	double y2 = linkRadius * Math.sin(-angle2);
             		
                 	g.setStrokeStyle(Graphics.DOTTED);
                 	g.setColor(0x707070);
@@ -495,7 +495,7 @@ public final class SkyView
         }
 
 		//рисуем планеты
-		double viewRadius3;
+		double pointRadius;
 		if (showPlanets)
 		{
 			// Reverse order draws the Moon (0) last, on top, and the Sun (3) over the outer
@@ -507,22 +507,22 @@ public final class SkyView
 				if (viewMode != 2)
 				{
 					if (viewMode == 0)
-						viewRadius3 = viewRadius * (90.0 - planetDecs[i]) / (3 * 40);
+						pointRadius = viewRadius * (90.0 - planetDecs[i]) / (3 * 40);
 					else
-						viewRadius3 = viewRadius * (90.0 + planetDecs[i]) / (3 * 40);
+						pointRadius = viewRadius * (90.0 + planetDecs[i]) / (3 * 40);
 					double angle = rotation + (planetRas[i] - 6.0) / 24 * 2 * Math.PI;
-                   	x = viewRadius3 * Math.cos(angle);
-                   	y = viewRadius3 * Math.sin(angle);
+                   	x = pointRadius * Math.cos(angle);
+                   	y = pointRadius * Math.sin(angle);
 				}
 				else
 				{
 					//Солнце и Луну рисуем чуть ниже горизонта
 					if (i != 3 && i != 0 && planetAltitudes[i] < 0.0 || (i == 3 || i == 0) && planetAltitudes[i] < -0.5)
 						continue;
-					viewRadius3 = viewRadius * (90.0 - planetAltitudes[i]) / (90.0);
+					pointRadius = viewRadius * (90.0 - planetAltitudes[i]) / (90.0);
         			double angle = Math.toRadians(planetAzimuths[i]) + rotation;
-                   	x = viewRadius3 * Math.cos(-angle);
-                   	y = viewRadius3 * Math.sin(-angle);
+                   	x = pointRadius * Math.cos(-angle);
+                   	y = pointRadius * Math.sin(-angle);
 				}
             		
                 if (showObjectNames)
@@ -601,20 +601,20 @@ public final class SkyView
 				if (viewMode != 2)
 				{
 					if (viewMode == 0)
-						viewRadius3 = viewRadius * (90.0 - ephemeris.shadowDeclination) / (3 * 40);
+						pointRadius = viewRadius * (90.0 - ephemeris.shadowDeclination) / (3 * 40);
 					else
-						viewRadius3 = viewRadius * (90.0 + ephemeris.shadowDeclination) / (3 * 40);
+						pointRadius = viewRadius * (90.0 + ephemeris.shadowDeclination) / (3 * 40);
 					double angle = rotation + (ephemeris.shadowRightAscension - 6.0) / 24 * 2 * Math.PI;
-                   	x1 = viewRadius3 * Math.cos(angle);
-                   	y1 = viewRadius3 * Math.sin(angle);
+                   	x1 = pointRadius * Math.cos(angle);
+                   	y1 = pointRadius * Math.sin(angle);
 					
 				}
 				else
 				{
-					viewRadius3 = viewRadius * (90.0 - shadowAltitude) / 90.0;
+					pointRadius = viewRadius * (90.0 - shadowAltitude) / 90.0;
         			double angle = Math.toRadians(shadowAzimuth) + rotation;
-                	x1 = viewRadius3 * Math.cos(-angle);
-                	y1 = viewRadius3 * Math.sin(-angle);
+                	x1 = pointRadius * Math.cos(-angle);
+                	y1 = pointRadius * Math.sin(-angle);
 				}
 				// In mode 2 the shadow is hidden while its centre is below the horizon.
 				if (viewMode != 2 || viewMode == 2 && shadowAltitude >= 0.0)
@@ -654,22 +654,22 @@ public final class SkyView
             g.fillRect(-panX + 0, -panY + 0, viewWidth, fontHeight + 2);
             
 			g.setColor(0xeeeeee);
-            int zoom1 = 0;
-            // zoom1 counts doublings up to zoom: 1 gives 1, 2 gives 2, and 8 gives 4, so the label
+            int zoomStep = 0;
+            // zoomStep counts doublings up to zoom: 1 gives 1, 2 gives 2, and 8 gives 4, so the label
             // shows the zoom step, not the factor. A zoom that is not a power of two up to 128
             // shows 8.
             for (int i = 1; i <= 128; i *= 2)
             {
-                zoom1++;
+                zoomStep++;
                 if (i == zoom)
                     break;
             }
 
 			// timeOffset is in hours: an offset of 3 adds 0.125 day.
-			String s1 = JulianDay.formatDate(julianDay + timeOffset / 24.0) + " " + JulianDay.formatTime(julianDay + timeOffset / 24.0);
-			g.drawString(s1, -panX + 1, -panY + 1, Graphics.LEFT | Graphics.TOP);
+			String dateTime = JulianDay.formatDate(julianDay + timeOffset / 24.0) + " " + JulianDay.formatTime(julianDay + timeOffset / 24.0);
+			g.drawString(dateTime, -panX + 1, -panY + 1, Graphics.LEFT | Graphics.TOP);
 
-			g.drawString(new String(String.valueOf(zoom1) + "x"), -panX + viewWidth - 1, -panY + 1, Graphics.RIGHT | Graphics.TOP);
+			g.drawString(String.valueOf(zoomStep) + "x", -panX + viewWidth - 1, -panY + 1, Graphics.RIGHT | Graphics.TOP);
         }
     }
     
@@ -686,8 +686,7 @@ public final class SkyView
 				return "";
 			else
 			{
-				String s1 = s.substring(first + 1, last);
-				return new String(s1.substring(0, 1) + s1.substring(1));
+				return s.substring(first + 1, last);
 			}
         }
         catch (Exception ex)
@@ -763,13 +762,13 @@ public final class SkyView
 					if (planetDecs[i] >= 0)
 						viewMode = 0;
 				}
-				double viewRadius4;
+				double pointRadius;
 				if (viewMode == 0)
-					viewRadius4 = viewRadius * (90.0 - planetDecs[i]) / (3 * 40);
+					pointRadius = viewRadius * (90.0 - planetDecs[i]) / (3 * 40);
 				else if (viewMode == 1)
-					viewRadius4 = viewRadius * (90.0 + planetDecs[i]) / (3 * 40);
+					pointRadius = viewRadius * (90.0 + planetDecs[i]) / (3 * 40);
 				else
-					viewRadius4 = viewRadius * (90.0 - planetAltitudes[i]) / (90);
+					pointRadius = viewRadius * (90.0 - planetAltitudes[i]) / (90);
 				
 				double angle;
 				if (viewMode != 2)
@@ -777,8 +776,8 @@ public final class SkyView
 				else
                 	angle = -(Math.toRadians(planetAzimuths[i]) + rotation);
                	
-				x = viewRadius4 * Math.cos(angle);
-               	y = viewRadius4 * Math.sin(angle);
+				x = pointRadius * Math.cos(angle);
+               	y = pointRadius * Math.sin(angle);
 				objectFound = true;
 			}
 		}
@@ -801,13 +800,13 @@ public final class SkyView
 						if (declinations[i] >= 0)
 							viewMode = 0;
 					}
-					double viewRadius4;
+					double pointRadius;
 					if (viewMode == 0)
-						viewRadius4 = viewRadius * (90.0 - declinations[i]) / (3 * 40);
+						pointRadius = viewRadius * (90.0 - declinations[i]) / (3 * 40);
 					else if (viewMode == 1)
-						viewRadius4 = viewRadius * (90.0 + declinations[i]) / (3 * 40);
+						pointRadius = viewRadius * (90.0 + declinations[i]) / (3 * 40);
 					else
-						viewRadius4 = viewRadius * (90.0 - altitudes[i]) / (90);
+						pointRadius = viewRadius * (90.0 - altitudes[i]) / (90);
 				
 					double angle;
 					if (viewMode != 2)
@@ -815,8 +814,8 @@ public final class SkyView
 					else
                 		angle = -(Math.toRadians(azimuths[i]) + rotation);
                	
-					x = viewRadius4 * Math.cos(angle);
-               		y = viewRadius4 * Math.sin(angle);
+					x = pointRadius * Math.cos(angle);
+               		y = pointRadius * Math.sin(angle);
 					break;
 				}
 			}
@@ -886,26 +885,26 @@ public final class SkyView
 			{
 				//вычисляем экранные координаты планеты
 				double x, y;
-				double viewRadius1;	
+				double pointRadius;	
 				if (viewMode == 0)
-					viewRadius1 = viewRadius * (90.0 - planetDecs[i]) / (3 * 40);
+					pointRadius = viewRadius * (90.0 - planetDecs[i]) / (3 * 40);
 				else if (viewMode == 1)
-					viewRadius1 = viewRadius * (90.0 + planetDecs[i]) / (3 * 40);
+					pointRadius = viewRadius * (90.0 + planetDecs[i]) / (3 * 40);
 				else
-					viewRadius1 = viewRadius * (90 - planetAltitudes[i]) / 90.0;
+					pointRadius = viewRadius * (90 - planetAltitudes[i]) / 90.0;
 				
 				if (viewMode != 2)
 				{
 					double angle = rotation + (planetRas[i] - 6.0) / 24 * 2 * Math.PI;
 				
-					x = viewRadius1 * Math.cos(angle);
-            		y = viewRadius1 * Math.sin(angle);
+					x = pointRadius * Math.cos(angle);
+            		y = pointRadius * Math.sin(angle);
 				}
 				else
 				{
         			double angle = Math.toRadians(planetAzimuths[i]) + rotation;
-                	x = viewRadius1 * Math.cos(-angle);
-                	y = viewRadius1 * Math.sin(-angle);
+                	x = pointRadius * Math.cos(-angle);
+                	y = pointRadius * Math.sin(-angle);
 				}
 				int sunRadius;
 				if (viewMode != 2)
@@ -1002,25 +1001,25 @@ public final class SkyView
 			{
 				//вычисляем экранные координаты звезды
 				double x, y;
-				double viewRadius1;	
+				double pointRadius;	
 				if (viewMode == 0)
-					viewRadius1 = viewRadius * (90.0 - declinations[i]) / (3 * 40);
+					pointRadius = viewRadius * (90.0 - declinations[i]) / (3 * 40);
 				else if (viewMode == 1)
-					viewRadius1 = viewRadius * (90.0 + declinations[i]) / (3 * 40);
+					pointRadius = viewRadius * (90.0 + declinations[i]) / (3 * 40);
 				else
-					viewRadius1 = viewRadius * (90 - altitudes[i]) / 90.0;
+					pointRadius = viewRadius * (90 - altitudes[i]) / 90.0;
 			
 				if (viewMode != 2)
 				{
 					double angle = rotation + (rightAscensions[i] - 6.0) / 24 * 2 * Math.PI;
-					x = viewRadius1 * Math.cos(angle);
-					y = viewRadius1 * Math.sin(angle);				
+					x = pointRadius * Math.cos(angle);
+					y = pointRadius * Math.sin(angle);				
 				}
 				else
 				{
 					double angle = Math.toRadians(azimuths[i]) + rotation;
-					x = viewRadius1 * Math.cos(-angle);
-					y = viewRadius1 * Math.sin(-angle);				
+					x = pointRadius * Math.cos(-angle);
+					y = pointRadius * Math.sin(-angle);				
 				}
 					
 				double distance = Math.sqrt((x - markerX) * (x - markerX) + (y - markerY) * (y - markerY));
