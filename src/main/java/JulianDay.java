@@ -31,21 +31,21 @@ public final class JulianDay {
         monthString = String.valueOf(month);
 
         if ((dayString.length() == 1)) {
-            dayString =  new StringBuffer().append("0").append(dayString).toString();
+            dayString = "0" + dayString;
         }
 
         if ((monthString.length() == 1)) {
-            monthString =   new StringBuffer().append("0").append(monthString).toString();
+            monthString = "0" + monthString;
         }
 
     String yearString;
     yearString = String.valueOf(year);
         // Produces dd.MM.yyyy, the form parseDate accepts, e.g. 2451544.5 gives "01.01.2000".
-        return new StringBuffer().append(dayString).append(".").append(monthString).append(".").append(yearString).toString();
+        return dayString + "." + monthString + "." + yearString;
     }
 
     public static String formatTime(double julianDay) {
-        int hour, hour1;
+        int hour, day;
         int minutes;
         double dayPart, dayPart1;
         String hoursString = null;
@@ -55,8 +55,8 @@ public final class JulianDay {
         // gives "18:00". Under a millisecond is added first, so floating error a hair below a
         // minute boundary doesn't show the earlier minute.
         julianDay += 1e-8;
-        hour1 = (int)getDayWithFraction(julianDay);
-        dayPart1 = getDayWithFraction(julianDay) - hour1;
+        day = (int)getDayWithFraction(julianDay);
+        dayPart1 = getDayWithFraction(julianDay) - day;
         dayPart = dayPart1;
         hour = (int)(dayPart * 24.0);
         dayPart = (dayPart1 * 24.0) - (int)(dayPart1 * 24.0);
@@ -66,14 +66,14 @@ public final class JulianDay {
         minutesString = String.valueOf(minutes);
 
         if ((hoursString.length() == 1)) {
-            hoursString =  new StringBuffer().append("0").append(hoursString).toString();
+            hoursString = "0" + hoursString;
         }
 
         if ((minutesString.length() == 1)) {
-            minutesString =   new StringBuffer().append("0").append(minutesString).toString();
+            minutesString = "0" + minutesString;
         }
 
-        return new StringBuffer().append(hoursString).append(":").append(minutesString).toString();
+        return hoursString + ":" + minutesString;
     }
 
     public static double parseTime(String timeString) throws Exception {
@@ -108,8 +108,8 @@ public final class JulianDay {
 
         // Returns a fraction of a day meant to be added to a parseDate result; "12:30" gives 12.5
         // / 24 = 0.5208...
-        time = (Integer.parseInt(timeString.substring(0, 2)) + ((double)Integer.parseInt(timeString.substring(3, 5)) / 60.0));
-        daysFraction = (double)(time / 24.0);
+        time = (Integer.parseInt(timeString.substring(0, 2)) + (Integer.parseInt(timeString.substring(3, 5)) / 60.0));
+        daysFraction = time / 24.0;
         return daysFraction;
     }
 
@@ -118,10 +118,10 @@ public final class JulianDay {
         int month = 0;
         int year = 0;
 
-        int a, a1, a2;
-        int b2;
-        double c, c1;
-        double julianDay, julianDay1;
+        int correction, century, countedYear;
+        int countedMonth;
+        double yearDays;
+        double julianDay;
 
         if ((dateString.length() != 10)) {
             throw new Exception("Введите дату в формате ДД.ММ.ГГГГ");
@@ -238,24 +238,22 @@ public final class JulianDay {
         }
 
         // January and February count as months 13 and 14 of the previous year
-        a2 = year;
-        b2 = month;
+        countedYear = year;
+        countedMonth = month;
 
         if (month == 1 || month == 2) {
-            a2 = year - 1;
-            b2 = (month + 12);
+            countedYear = year - 1;
+            countedMonth = (month + 12);
         }
 
         // Gregorian calendar correction
-        a1 = (a2/100);
-        a = (2 - a1) + (a1/4);
-        c1 = (365.25 * a2);
-        c = (int)c1;
+        century = (countedYear/100);
+        correction = (2 - century) + (century/4);
+        yearDays = (int)(365.25 * countedYear);
         // The constant offsets the day count so the sum is a Julian Day at midnight (ending in
-        // .5). For 01.01.2000: a2=1999, b2=13, a=-13, c=730134, julianDay1=428+1+1720994.5, total
-        // 2451544.5.
-        julianDay1 = (int)((30.6001 * (b2 + 1))) + day + 1720994.5;
-        julianDay = a + c + julianDay1;
+        // .5). For 01.01.2000: countedYear=1999, countedMonth=13, correction=-13, yearDays=730134,
+        // then 428+1+1720994.5, total 2451544.5.
+        julianDay = correction + yearDays + (int)((30.6001 * (countedMonth + 1))) + day + 1720994.5;
          return julianDay;
     }
 
@@ -416,7 +414,7 @@ public final class JulianDay {
 
         // The day is not zero-padded and the abbreviation follows it, e.g. "5 мая"; a month
         // outside 1–12 leaves the name empty.
-        return new StringBuffer().append(String.valueOf(day)).append(" ").append(month_s).toString();
+        return String.valueOf(day) + " " + month_s;
     }
 
     public static String formatGmtOffset(double gmtOffset) {
@@ -425,47 +423,43 @@ public final class JulianDay {
 
         String gmt;
 
-        int hour, hour1;
+        int hour;
         int minutes;
-        double dayPart, dayPart1;
 
-        hour1 = (int)(gmtOffset);
-        dayPart1 = (double)(gmtOffset);
-        hour = hour1;
-        dayPart = dayPart1;
+        hour = (int)(gmtOffset);
         // Minutes come from the fractional part and are truncated; -5.5 gives hour -5 and minutes
         // 30, so "GMT-05:30".
-        minutes = Math.abs((int)((dayPart - (int)dayPart1)*60));
+        minutes = Math.abs((int)((gmtOffset - (int)gmtOffset)*60));
 
         if ((Math.abs((int)gmtOffset) < 10)) {
             // The sign is taken from gmtOffset rather than the truncated hour, so -0.5 still
             // prints "GMT-00:30".
             if (gmtOffset < 0) {
-                gmt_h = new StringBuffer().append("-0").append(String.valueOf(Math.abs(hour))).append(":").toString();
+                gmt_h = "-0" + String.valueOf(Math.abs(hour)) + ":";
             }
 
             if (gmtOffset >= 0) {
-                gmt_h = new StringBuffer().append("+0").append(String.valueOf(Math.abs(hour))).append(":").toString();
+                gmt_h = "+0" + String.valueOf(Math.abs(hour)) + ":";
             }
 
         } else {
-            gmt_h = new StringBuffer().append(String.valueOf(Math.abs((int)gmtOffset))).append(":").toString();
+            gmt_h = String.valueOf(Math.abs((int)gmtOffset)) + ":";
 
             if (gmtOffset >= 0) {
-                   gmt_h   =  new StringBuffer().append("+").append(gmt_h).toString();
+                   gmt_h = "+" + gmt_h;
             } else {
-                   gmt_h   =  new StringBuffer().append("-").append(gmt_h).toString();
+                   gmt_h = "-" + gmt_h;
             }
 
         }
 
         if ((minutes < 10)) {
-            gmt = new StringBuffer().append(gmt_h).append("0").append(String.valueOf(minutes)).toString();
+            gmt = gmt_h + "0" + String.valueOf(minutes);
         } else {
-            gmt = new StringBuffer().append(gmt_h).append(String.valueOf(minutes)).toString();
+            gmt = gmt_h + String.valueOf(minutes);
         }
 
-        return new StringBuffer().append("GMT").append(gmt).toString();
+        return "GMT" + gmt;
     }
 
     public static double parseGmtOffset(String gmtOffsetString) throws Exception {
@@ -537,10 +531,6 @@ public final class JulianDay {
             throw new Exception("Введите долготу в формате ±ГРД°ММ'CC''\n(- западная долгота\n+ восточная долгота)");
         }
 
-        if ((strOfLongitude.charAt(7) != '\'')) {
-            throw new Exception("Введите долготу в формате ±ГРД°ММ'CC''\n(- западная долгота\n+ восточная долгота)");
-        }
-
         if ((strOfLongitude.charAt(10) != '\'')) {
             throw new Exception("Введите долготу в формате ±ГРД°ММ'CC''\n(- западная долгота\n+ восточная долгота)");
         }
@@ -605,10 +595,6 @@ public final class JulianDay {
             throw new Exception("Введите широту в формате ±ГР°ММ'CC''\n(- южная широта\n+ северная широта)");
         }
 
-        if ((strOfLatitude.charAt(6) != '\'')) {
-            throw new Exception("Введите широту в формате ±ГР°ММ'CC''\n(- южная широта\n+ северная широта)");
-        }
-
         if ((strOfLatitude.charAt(9) != '\'')) {
             throw new Exception("Введите широту в формате ±ГР°ММ'CC''\n(- южная широта\n+ северная широта)");
         }
@@ -648,7 +634,7 @@ public final class JulianDay {
         return latitudeInDegrees;
     }
 
-    public static String formatLongitude(double longituteInDegrees) {
+    public static String formatLongitude(double longitudeInDegrees) {
         String degrees;
         String minutes;
         String seconds;
@@ -659,7 +645,7 @@ public final class JulianDay {
 
         // The parts come from the value's absolute seconds, rounded, and the sign from the
         // original value, so -12.75 prints "-012°45'00''".
-        sec = (int)(Math.abs(longituteInDegrees) * 3600.0 + 0.5);
+        sec = (int)(Math.abs(longitudeInDegrees) * 3600.0 + 0.5);
         deg = sec / 3600;
         min = sec / 60 % 60;
         sec = sec % 60;
@@ -667,36 +653,36 @@ public final class JulianDay {
         // Degrees are always padded to three digits, matching the twelve-character form
         // parseLongitude expects.
         if (Math.abs(deg) < 100 && Math.abs(deg) >= 10) {
-            degrees = new StringBuffer().append("0").append(String.valueOf(Math.abs(deg))).toString();
+            degrees = "0" + String.valueOf(Math.abs(deg));
         }
 
-        if ((Math.abs((int)deg) < 10)) {
-            degrees = new StringBuffer().append("00").append(String.valueOf(Math.abs(deg))).toString();
+        if ((Math.abs(deg) < 10)) {
+            degrees = "00" + String.valueOf(Math.abs(deg));
         }
 
         if (Math.abs(deg) >= 100) {
             degrees = String.valueOf(Math.abs(deg));
         }
 
-        if (longituteInDegrees < 0) {
-            degrees = new StringBuffer().append("-").append(degrees).toString();
+        if (longitudeInDegrees < 0) {
+            degrees = "-" + degrees;
         } else {
-            degrees = new StringBuffer().append("+").append(degrees).toString();
+            degrees = "+" + degrees;
         }
 
         if ((Math.abs(min) < 10)) {
-            minutes = new StringBuffer().append("0").append(String.valueOf(Math.abs(min))).toString();
+            minutes = "0" + String.valueOf(Math.abs(min));
         } else {
            minutes = String.valueOf(Math.abs(min));
         }
 
         if ((Math.abs(sec) < 10)) {
-            seconds = new StringBuffer().append("0").append(String.valueOf(Math.abs(sec))).toString();
+            seconds = "0" + String.valueOf(Math.abs(sec));
         } else {
             seconds = String.valueOf(Math.abs(sec));
         }
 
-        return new StringBuffer().append(degrees).append("°").append(minutes).append("'").append(seconds).append("''").toString();
+        return degrees + "°" + minutes + "'" + seconds + "''";
     }
 
     public static String formatLatitude(double latitudeInDegrees) {
@@ -716,30 +702,30 @@ public final class JulianDay {
         sec = sec % 60;
 
         // Latitude degrees are padded to two digits, unlike the three used for longitude.
-        if ((Math.abs((int)deg) < 10)) {
-            degrees = new StringBuffer().append("0").append(String.valueOf(Math.abs(deg))).toString();
+        if ((Math.abs(deg) < 10)) {
+            degrees = "0" + String.valueOf(Math.abs(deg));
         } else {
             degrees = String.valueOf(Math.abs(deg));
         }
 
         if (latitudeInDegrees < 0) {
-            degrees = new StringBuffer().append("-").append(degrees).toString();
+            degrees = "-" + degrees;
         } else {
-            degrees = new StringBuffer().append("+").append(degrees).toString();
+            degrees = "+" + degrees;
         }
 
         if ((Math.abs(min) < 10)) {
-            minutes = new StringBuffer().append("0").append(String.valueOf(Math.abs(min))).toString();
+            minutes = "0" + String.valueOf(Math.abs(min));
         } else {
             minutes = String.valueOf(Math.abs(min));
         }
 
         if ((Math.abs(sec) < 10)) {
-            seconds = new StringBuffer().append("0").append(String.valueOf(Math.abs(sec))).toString();
+            seconds = "0" + String.valueOf(Math.abs(sec));
         } else {
             seconds = String.valueOf(Math.abs(sec));
         }
 
-        return new StringBuffer().append(degrees).append("°").append(minutes).append("'").append(seconds).append("''").toString();
+        return degrees + "°" + minutes + "'" + seconds + "''";
     }
 }
