@@ -27,17 +27,17 @@ public final class BodyInfoForm extends Form {
     try {
       final int IMG_WIDTH = 64;
       final int IMG_HEIGHT = 64;
-      final int I2 = IMG_WIDTH / 2;
+      final int CENTER = IMG_WIDTH / 2;
       Image result = Image.createImage(IMG_WIDTH, IMG_HEIGHT);
       Graphics g = result.getGraphics();
       
-      final Image mask = Image.createImage(filename);
+      final Image picture = Image.createImage(filename);
       // The picture is drawn first so the black shading lines are painted over it.
-      g.drawImage(mask, 0, 0, 0);
+      g.drawImage(picture, 0, 0, 0);
       
-        int x = I2;
+        int x = CENTER;
         // signed half-width of the terminator ellipse
-        final double amplitude = IMG_WIDTH * phase - I2;
+        final double amplitude = IMG_WIDTH * phase - CENTER;
         
         // Picks the shaded side. Below 180 each row is blackened from the left edge to x,
         // otherwise from x to the right edge.
@@ -46,14 +46,13 @@ public final class BodyInfoForm extends Form {
         g.setColor(0, 0, 0);
         for (int y = 0; y < IMG_HEIGHT; y++) {
           // Each row's x follows the terminator ellipse: the full amplitude at the middle row,
-          // shrinking by sqrt(1 - ((y - I2) / I2)^2) to zero at the top and bottom rows. With
+          // shrinking by sqrt(1 - ((y - CENTER) / CENTER)^2) to zero at the top and bottom rows. With
           // phase 0.75, amplitude = 16, so the middle row gets x = 32 ± 16.
-          x = I2 + directionSign * (int)(amplitude * Math.sqrt(1 - (y - I2) * (y - I2) / (double) (I2 * I2)));
+          x = CENTER + directionSign * (int)(amplitude * Math.sqrt(1 - (y - CENTER) * (y - CENTER) / (double) (CENTER * CENTER)));
           g.drawLine(directionSign < 0 ? 0 : x, y, directionSign < 0 ? x : IMG_WIDTH, y);
         }
         g.setColor(128,128,128);
-        // The outline size is fixed at 64 and must change together with IMG_WIDTH and IMG_HEIGHT.
-        g.drawArc(0, 0, 64, 64, 0, 360);
+        g.drawArc(0, 0, IMG_WIDTH, IMG_HEIGHT, 0, 360);
         return result;
     } catch (Exception ed) {
       return null;
@@ -309,11 +308,11 @@ public final class BodyInfoForm extends Form {
             details.setText(details.getText() + "\n" + "Диаметр" + ": " + String.valueOf(o.diameter) + "''");
             if (!Double.isNaN(o.magnitude))
             {
-               String sBlesk = String.valueOf(o.magnitude);
+               String sMagnitude = String.valueOf(o.magnitude);
                // Only positive values need "+", because negative ones already carry "-" and zero
                // stays unsigned.
-               if (o.magnitude > 0) sBlesk = "+" + sBlesk;
-               details.setText(details.getText() + "\n" + "Блеск" + ": " + sBlesk + " " + "зв.вел.");
+               if (o.magnitude > 0) sMagnitude = "+" + sMagnitude;
+               details.setText(details.getText() + "\n" + "Блеск" + ": " + sMagnitude + " " + "зв.вел.");
             }
         }
 
