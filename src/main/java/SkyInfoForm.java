@@ -168,16 +168,16 @@ public final class SkyInfoForm extends Form
 	    declinationMinutes+"'"+declinationSeconds+"''");
 	// Altitude and azimuth are cut to one decimal toward zero: 12.37 becomes 12.3 and -12.37
 	// becomes -12.3.
-	double measurement = body.altitude;
-	measurement *= 10;
-	measurement = (int)measurement;
-	measurement /= 10;
-	double coordinate = body.azimuth;
-	coordinate *= 10;
-	coordinate = (int)coordinate;
-	coordinate /= 10;
+	double altitude = body.altitude;
+	altitude *= 10;
+	altitude = (int)altitude;
+	altitude /= 10;
+	double azimuth = body.azimuth;
+	azimuth *= 10;
+	azimuth = (int)azimuth;
+	azimuth /= 10;
 	detailItem.setText(detailItem.getText()+"\n"+"Азимут: "+
-	    coordinate+"°"+"\n"+"Высота: "+measurement+
+	    azimuth+"°"+"\n"+"Высота: "+altitude+
 	    "°");
 
 	// найти время восхода и захода в часах и проверить, не приходятся ли
@@ -197,11 +197,11 @@ public final class SkyInfoForm extends Form
 		// as 06ч00м. If this throws, riseFullTime stays 0 and shows as 00ч00м.
 		riseFullTime = JulianDay.parseTime(
 		    JulianDay.formatTime(body.riseTime))*24;
-		String dateStr1 = JulianDay.formatDate(body.riseTime);
-		String dateStr2 = JulianDay.formatDate(body.julianDay);
+		String eventDate = JulianDay.formatDate(body.riseTime);
+		String currentDate = JulianDay.formatDate(body.julianDay);
 		// A rise whose formatted date differs from the date of body.julianDay is shown as "-"
 		// instead of a time.
-		if (dateStr1.compareTo(dateStr2) != 0)
+		if (eventDate.compareTo(currentDate) != 0)
 		    nextDayRise = true;
 	    }
 	    catch(Exception e)
@@ -213,9 +213,9 @@ public final class SkyInfoForm extends Form
 	    {
 		setFullTime = JulianDay.parseTime(
 		    JulianDay.formatTime(body.setTime))*24;
-		String dateStr1 = JulianDay.formatDate(body.setTime);
-		String dateStr2 = JulianDay.formatDate(body.julianDay);
-		if (dateStr1.compareTo(dateStr2) != 0)
+		String eventDate = JulianDay.formatDate(body.setTime);
+		String currentDate = JulianDay.formatDate(body.julianDay);
+		if (eventDate.compareTo(currentDate) != 0)
 		    nextDaySet = true;
 	    }
 	    catch(Exception e)
@@ -285,16 +285,16 @@ public final class SkyInfoForm extends Form
 		(!Double.isNaN(body.riseTime)) &&
 		(!Double.isNaN(body.setTime)))
 	{
-	    double tempNumber;
+	    double dayLength;
 	    // Set before rise on the clock means the day wraps midnight: rise 20.0 and set 4.5 give
 	    // -15.5, plus 24 is 8.5, shown as 08ч30м.
-	    tempNumber = setFullTime - riseFullTime;
-	    if (tempNumber< 0)
-		tempNumber = 24+tempNumber;
+	    dayLength = setFullTime - riseFullTime;
+	    if (dayLength< 0)
+		dayLength = 24+dayLength;
 	    double dayHours, dayMinutes;
-	    dayHours = tempNumber;
+	    dayHours = dayLength;
 	    dayHours = (int)dayHours;
-	    dayMinutes = ((tempNumber-dayHours)*60);
+	    dayMinutes = ((dayLength-dayHours)*60);
 	    dayMinutes = (int)dayMinutes;
 	    String sunHours = String.valueOf((int)dayHours);
 	    String sunMinutes = String.valueOf((int)dayMinutes);
@@ -316,37 +316,37 @@ public final class SkyInfoForm extends Form
 	    // than the four phase constants prints no phase line.
 	    if (body.moonPhaseType != -1)
 	    {
-		double dayHours, dayMinutes;
-		dayHours = body.phaseTime;
-		dayHours = (int)dayHours;
-		dayMinutes = ((body.phaseTime-dayHours)*60);
-		dayMinutes = (int)dayMinutes;
-		String partOfDayHours = String.valueOf((int)dayHours);
-		String partOfDayMinutes = String.valueOf((int)dayMinutes);
-		if (partOfDayHours.length() < 2)
-		    partOfDayHours = "0"+partOfDayHours;
-		if (partOfDayMinutes.length() < 2)
-		    partOfDayMinutes = "0"+partOfDayMinutes;
+		double phaseHours, phaseMinutes;
+		phaseHours = body.phaseTime;
+		phaseHours = (int)phaseHours;
+		phaseMinutes = ((body.phaseTime-phaseHours)*60);
+		phaseMinutes = (int)phaseMinutes;
+		String phaseHour = String.valueOf((int)phaseHours);
+		String phaseMinute = String.valueOf((int)phaseMinutes);
+		if (phaseHour.length() < 2)
+		    phaseHour = "0"+phaseHour;
+		if (phaseMinute.length() < 2)
+		    phaseMinute = "0"+phaseMinute;
 
 		if (body.moonPhaseType == body.phaseNew)
 		    detailItem.setText(detailItem.getText()+"\n"+
 			"Новолуние: "+
-			partOfDayHours+"ч"+partOfDayMinutes+
+			phaseHour+"ч"+phaseMinute+
 			"м");
 		if (body.moonPhaseType == body.phaseFirstQuarter)
 		    detailItem.setText(detailItem.getText()+"\n"+
 			"Перв.четв.: "+
-			partOfDayHours+"ч"+partOfDayMinutes+
+			phaseHour+"ч"+phaseMinute+
 			"м");
 		if (body.moonPhaseType == body.phaseFull)
 		    detailItem.setText(detailItem.getText()+"\n"+
 			"Полнолуние: "+
-			partOfDayHours+"ч"+partOfDayMinutes+
+			phaseHour+"ч"+phaseMinute+
 			"м");
 		if (body.moonPhaseType == body.phaseLastQuarter)
 		    detailItem.setText(detailItem.getText()+"\n"+
 			"Посл.четв.: "+
-			partOfDayHours+"ч"+partOfDayMinutes+
+			phaseHour+"ч"+phaseMinute+
 			"м");
 	    }
 	    // extraInfo is read through length(), so it must not be null. It is shown only when no
