@@ -350,7 +350,7 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
     public AcruSkyMobile() {
 
         // Initialize all screens, controls and other variables
-        appTitle = new String("AcruSky Mobile");
+        appTitle = "AcruSky Mobile";
         // The state must exist before the canvas is built, because the canvas constructor writes
         // its initial values through getState().
         state = new SkyState();
@@ -622,8 +622,7 @@ public class AcruSkyMobile extends MIDlet implements CommandListener, ItemComman
          * Open selected object form
          */
         private void openSelectedObject() {
-            CelestialBody obj = new CelestialBody();
-            obj = getState().findSelectedBody();
+            CelestialBody obj = getState().findSelectedBody();
             // The body receives local time, the universal Julian day plus the zone hours divided
             // by 24.
             obj.julianDay = getState().julianDay + getState().timeZone / 24.0;

@@ -165,7 +165,7 @@ public final class MathUtils
 	// Odd k from 1 to 49 gives 25 terms of the series.
 	while((k < 50))
 	{
-	    sum = sum + power/(double)k;
+	    sum = sum + power/k;
 	    k += 2;
 	    power = power*coefficient;
 	}
